@@ -6,7 +6,7 @@ import java.lang.reflect.Array;
  * Holds a matrix in one flat storage array in column-major order: element (row, col) sits at index
  * rows * col + row. The storage may be a primitive or a reference array.
  */
-public class Matrix {
+public class Matrix<TYPE> {
     
     protected int rows = 0;
     protected int cols = 0;

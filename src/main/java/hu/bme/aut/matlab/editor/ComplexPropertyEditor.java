@@ -26,7 +26,7 @@ public class ComplexPropertyEditor extends AbstractPropertyEditor {
 
 	public ComplexPropertyEditor() {
 
-		NumberFormat format = NumberConverters.getDefaultFormat();
+		NumberFormat format = NumberConverters.DEFAULT_FORMAT;
 		editor = new JFormattedTextField(new ComplexFormat(format));
 		JFormattedTextField ftf = (JFormattedTextField) editor;
 		ftf.setValue(new Complex());
