@@ -693,7 +693,7 @@ public class Matrix<TYPE> {
         }
         else
             return String.format("[%dx%d %s matrix]", rows, cols, 
-                    NumericArray.getComponentTypename(data));
+                    NumericArray.getComponentTypename(Array.get(data, 0)));
     }
     
     /**
