@@ -2,6 +2,8 @@ package hu.bme.aut.matlab.editor;
 
 import com.l2fprod.common.propertysheet.DefaultProperty;
 import com.l2fprod.common.propertysheet.Property;
+import com.l2fprod.common.propertysheet.PropertyEditorRegistry;
+import com.l2fprod.common.propertysheet.PropertyRendererRegistry;
 import com.l2fprod.common.propertysheet.PropertySheet;
 import com.l2fprod.common.propertysheet.PropertySheetPanel;
 import com.l2fprod.common.swing.LookAndFeelTweaks;
@@ -102,6 +104,18 @@ public class PropertySheetDemoPage extends JPanel {
 		complexdoublematrixprop.setValue(new ComplexDoubleMatrix(new double[] { 1,2,3,4 }, new double[] { 5,6,7,8 })); 
 
 		final PropertySheetPanel sheet = new PropertySheetPanel();
+		PropertyEditorRegistry editors = sheet.getEditorRegistry();
+		editors.registerEditor(Complex.class, ComplexPropertyEditor.class);
+		editors.registerEditor(Matrix.class, MatrixPropertyEditor.class);
+		editors.registerEditor(double[][].class, MatrixPropertyEditor.class);
+		editors.registerEditor(Complex[][].class, MatrixPropertyEditor.class);
+		editors.registerEditor(double[].class, VectorPropertyEditor.class);
+		PropertyRendererRegistry renderers = (PropertyRendererRegistry)sheet.getRendererFactory();
+		MatrixRenderer matrixrenderer = new MatrixRenderer();
+		renderers.registerRenderer(Matrix.class, matrixrenderer);
+		renderers.registerRenderer(double[][].class, matrixrenderer);
+		renderers.registerRenderer(Complex[][].class, matrixrenderer);
+		renderers.registerRenderer(double[].class, new VectorRenderer());
 		// A flat list with sorting shows the properties by name, not in the order of this array.
 		sheet.setMode(PropertySheet.VIEW_AS_FLAT_LIST);
 		sheet.setProperties(new Property[] {
