@@ -168,7 +168,8 @@ public class MatrixPropertyEditor extends AbstractPropertyEditor {
 		// A change event fires only when the edited matrix differs from the current one.
 		if (!data.equals(newvalue)) {
 			Matrix oldvalue = data;
-			setValue(newvalue);
+			// An array value stays an array.
+			setValue(returnsRectangular ? newvalue : newvalue.toArray());
 			firePropertyChange(oldvalue, newvalue);
 		}
 
