@@ -125,8 +125,6 @@ public class PropertySheetDemoPageTest {
 			}
 			assertEquals("45.0 deg", shown("Angle"));
 			assertEquals("2.0+1.0i", shown("Complex"));
-			assertEquals("[1.0+5.0i, 2.0+6.0i; 3.0+7.0i, 4.0+8.0i]", shown("ComplexDoubleRaggedMatrix"));
-			assertEquals("[1.0+5.0i; 2.0+6.0i; 3.0+7.0i; 4.0+8.0i]", shown("ComplexDoubleMatrix"));
 			assertTrue(find(sheet, JEditorPane.class).isVisible());
 		});
 	}
@@ -135,6 +133,7 @@ public class PropertySheetDemoPageTest {
 	public void rendersMatricesAndVectorsAsText() throws Exception {
 		edt(() -> {
 			assertEquals("[1.0, 2.0; 3.0, 4.0; 5.0, 6.0; 7.0, 8.0]", shown("RealDoubleRaggedMatrix"));
+			assertEquals("[1.0+5.0i, 2.0+6.0i; 3.0+7.0i, 4.0+8.0i]", shown("ComplexDoubleRaggedMatrix"));
 			assertEquals("[1; 2; 3; 4]", shown("IntegerMatrix"));
 			assertEquals("[1.0 ;2.0 ;3.0 ;4.0]", shown("RealDoubleVector"));
 			assertEquals("[]", shown("EmptyIntegerMatrix"));
