@@ -596,9 +596,8 @@ public class Matrix<TYPE> {
         s = s.substring(1, s.length()-1);
         
         // Split rows.
-        r = s.split(";");
-        // For "[]", split returns one empty string rather than zero pieces, so this branch is not
-        // taken. parseScalarString then fails on the empty element for numeric types.
+        // "[]" has no rows: split would give one empty string, so it is not called.
+        r = s.isEmpty() ? new String[0] : s.split(";");
         if (r.length == 0)
             return new Matrix(0, 0, type);
         

@@ -55,6 +55,10 @@ public class MatrixTest {
 		assertEquals("[5x2 double matrix]",
 				Matrix.parseMatrix("[1,2;3,4;5,6;7,8;9,10]", Double.class).toString());
 		assertEquals("[]", new IntegerMatrix(0, 6).toString());
+		Matrix empty = Matrix.parseMatrix("[]", Integer.class);
+		assertEquals(0, empty.getRowCount());
+		assertEquals(0, empty.getColumnCount());
+		assertEquals("[]", empty.toString());
 
 		Matrix column = Matrix.parseVector("[1;2;3]", Double.class);
 		assertEquals(3, column.getRowCount());
@@ -71,7 +75,7 @@ public class MatrixTest {
 
 	@Test
 	public void badTextIsRefused() {
-		String[] matrices = { "1,2;3,4", "[1,2;3]", "[1,x]", "[]" };
+		String[] matrices = { "1,2;3,4", "[1,2;3]", "[1,x]" };
 		for (String s : matrices) {
 			assertThrows(s, NumberFormatException.class, () -> Matrix.parseMatrix(s, Double.class));
 		}
