@@ -77,8 +77,7 @@ public class Complex extends Number {
 		if (obj == null || !(obj instanceof Complex))
 			return false;
 		Complex c = (Complex)obj;
-		// Exact comparison, so NaN parts are never equal and 0.0 equals -0.0, while hashCode tells
-		// those zeros apart.
+		// Exact comparison, so NaN parts are never equal and 0.0 equals -0.0.
 		return real == c.real && imag == c.imag;
 	}
 	
@@ -90,8 +89,9 @@ public class Complex extends Number {
 	
 	@Override
 	public int hashCode() {
-		long re = Double.doubleToLongBits(real);
-		long im = Double.doubleToLongBits(imag);
+		// Adding 0.0 turns -0.0 into 0.0, as equals takes the two zeros as equal.
+		long re = Double.doubleToLongBits(real + 0.0);
+		long im = Double.doubleToLongBits(imag + 0.0);
 		// XOR of the two parts gives swapped values such as 1+2i and 2+1i the same hash.
 		long v = re ^ im;
 		return (int)(v ^ (v >>> 32));
@@ -168,8 +168,9 @@ public class Complex extends Number {
 	}
 	
 	private static double parseImaginaryPart(String s) {
-		// An empty coefficient such as in "i" or "3+j" means 1.
-		return s.isEmpty() ? 1.0 : Double.parseDouble(s);
+		// An empty coefficient such as in "i" or "3+j" means 1. Double.parseDouble reads only the
+		// long spelling of "Inf".
+		return s.isEmpty() ? 1.0 : Double.parseDouble(s.replaceFirst("Inf$", "Infinity"));
 	}
 	
 	public static Complex parseComplex(String s) throws NumberFormatException {
@@ -186,7 +187,7 @@ public class Complex extends Number {
 		}
 		
 		// There is a real part.
-		double re = Double.parseDouble(m.group(2));
+		double re = Double.parseDouble(m.group(2).replaceFirst("Inf$", "Infinity"));
 		
 		// Real and imaginary part.
 		if (m.group(3) != null) {

@@ -86,8 +86,9 @@ public class ComplexF extends Number {
 	
 	@Override
 	public int hashCode() {
-		int re = Float.floatToIntBits(real);
-		int im = Float.floatToIntBits(imag);
+		// Adding 0.0f turns -0.0f into 0.0f, as equals takes the two zeros as equal.
+		int re = Float.floatToIntBits(real + 0.0f);
+		int im = Float.floatToIntBits(imag + 0.0f);
 		// Swapped parts such as 1+2i and 2+1i give the same hash.
 		return re ^ im;
 	}

@@ -19,6 +19,7 @@ public class ComplexTest {
 		assertEquals(new Complex(3, 1), Complex.parseComplex("3 + j"));
 		assertEquals(new Complex(0.5), new Complex(".5"));
 		assertTrue(Complex.parseComplex("NaN").isNaN());
+		assertEquals(new Complex(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY), Complex.parseComplex("-Inf+Infi"));
 		for (String s : new String[] { "", "x", "3-", "1+2", "--1", "1i+2" }) {
 			assertFalse(s, Complex.isComplexValue(s));
 			assertThrows(s, NumberFormatException.class, () -> Complex.parseComplex(s));
