@@ -297,10 +297,8 @@ public class Matrix<TYPE> {
     }
     
     public int hashCode() {
-        // Hashes the whole storage array, including any slots past rows * cols. Two matrices that
-        // are equal can therefore hash differently when one storage array is longer than the
-        // other.
-        return NumericArray.hashCode(data);
+        // Hashes only the rows * cols elements that equals compares, through a copy of them.
+        return NumericArray.hashCode(duplicate().data);
     }
     
     /**
@@ -642,11 +640,10 @@ public class Matrix<TYPE> {
      */
     public static String toMatrixString(Object data) {
         
-        // Only format 1- or 2-dimensional arrays.
+        // Only format 2-dimensional arrays.
         int dims = NumericArray.getDimensions(data);
-        // dims == 0 covers non-array objects. A 1-D argument falls through to getSize, which then
-        // fails on the scalar rows.
-        if (dims == 0 || dims > 2)
+        // dims == 0 covers non-array objects.
+        if (dims != 2)
             return data.toString();
         
         int i,j,rows,cols,len;
@@ -850,13 +847,12 @@ public class Matrix<TYPE> {
         if (!isprimitive)
             try {
                 for (i=0; i<rows; i++)
-                Array.set(temp, k++, comptype.newInstance());
+                Array.set(temp, k+i, comptype.newInstance());
         } catch (InstantiationException ex) {
         } catch (IllegalAccessException ex) {
         }
-        else
-            // Primitive arrays are instantiated with zeros so just skip elements.
-            k += rows;
+        // The new column is skipped whether or not it was filled; primitive arrays hold zeros.
+        k += rows;
         
         // Copy the rest of the elements.
         for (; j<cols; j++)

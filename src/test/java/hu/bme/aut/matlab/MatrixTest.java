@@ -108,6 +108,11 @@ public class MatrixTest {
 		c.addRow(0);
 		c.addColumn(1);
 		assertEquals("[0, 0; 1.0+2.0i, 0]", c.toString());
+
+		// Double has no default instance, so the new column stays empty.
+		Matrix d = new Matrix(new Double[][] { { 1.0, 2.0 }, { 3.0, 4.0 } });
+		d.addColumn(1);
+		assertArrayEquals(new Double[] { 1.0, 3.0, null, null, 2.0, 4.0 }, (Double[])d.getData());
 	}
 
 	@Test
