@@ -111,12 +111,12 @@ public class ComplexF extends Number {
 
 	@Override
 	public  double doubleValue() {
-		return (double)real;
+		return real;
 	}
 
 	@Override
 	public float floatValue() {
-		return (float)real;
+		return real;
 	}
 
 	@Override

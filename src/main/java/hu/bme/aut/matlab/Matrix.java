@@ -28,7 +28,6 @@ public class Matrix<TYPE> {
      * @param array Array to encapsulate.
      */
     public Matrix(Object array)  {
-        Class comptype;
         MatrixSize size;
         int i, j, k;
         Object row, value;
