@@ -49,7 +49,7 @@ public class MatrixPropertyEditor extends AbstractPropertyEditor {
 	protected Matrix data;
 
 	/** If constructed from an array, we return it back remembering the original format. */
-	protected boolean returnsRectangular=true;
+	protected boolean returnsMatrix=true;
 
 	/** Dialog containing the matrix editor. */
 	protected MatrixEditorDialog editordialog;
@@ -112,7 +112,7 @@ public class MatrixPropertyEditor extends AbstractPropertyEditor {
 
 		// Returns a Matrix when a Matrix was given and an array when an array was given, so the
 		// caller gets back the type it supplied.
-		if(returnsRectangular) {
+		if(returnsMatrix) {
 			return data;
 		} else
 			return data.toArray();
@@ -129,12 +129,12 @@ public class MatrixPropertyEditor extends AbstractPropertyEditor {
 
 		if(value instanceof Matrix) {
 			data=(Matrix)value;
-			returnsRectangular=true;
+			returnsMatrix=true;
 		} else {
 			// Non-Matrix values such as double[] or Complex[][] are wrapped in a Matrix; the array
 			// form is restored in getValue.
 			data=new Matrix(value);
-			returnsRectangular=false;
+			returnsMatrix=false;
 		}
 		updateText();
 
@@ -169,7 +169,7 @@ public class MatrixPropertyEditor extends AbstractPropertyEditor {
 		if (!data.equals(newvalue)) {
 			Matrix oldvalue = data;
 			// An array value stays an array.
-			setValue(returnsRectangular ? newvalue : newvalue.toArray());
+			setValue(returnsMatrix ? newvalue : newvalue.toArray());
 			firePropertyChange(oldvalue, newvalue);
 		}
 

@@ -10,15 +10,15 @@ public class VectorPropertyEditor extends MatrixPropertyEditor {
 
     @Override
     public Object getValue() {
-        return returnsRectangular ? data : data.getData();
+        return returnsMatrix ? data : data.getData();
     }
 
     @Override
     public void setValue(Object value) {
         data = new Matrix(value);
         // A value set from outside always comes back as a plain array until something sets
-        // returnsRectangular again.
-        returnsRectangular = false;
+        // returnsMatrix again.
+        returnsMatrix = false;
         updateText();
     }
 
